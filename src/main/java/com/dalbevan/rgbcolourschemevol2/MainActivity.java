@@ -1046,6 +1046,7 @@ public class MainActivity extends Activity implements Runnable{
     /** Called before the activity is destroyed */
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(this);
         myAdViewManager.destroy();
         super.onDestroy();
     }

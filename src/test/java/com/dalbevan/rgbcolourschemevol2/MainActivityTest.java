@@ -95,6 +95,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void destroyStopsThePaletteBatches() {
+        ViewGroup main = group(R.id.linearLayoutMain);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(55, main.getChildCount());
+    }
+
+    @Test
     public void tapOnAMainTileOpensTheEditorForIt() {
         tile(R.id.linearLayoutMain, 6, 4).performClick();
 
