@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements Runnable{
     LinearLayout linearLayoutMain;
 
     LinearLayout linearLayoutPalette;
-    RelativeLayout linearLayoutPickColour;
+    RelativeLayout relativeLayoutPickColour;
     EditText editTextColour;
     TextView textViewDisplayEditColour;
     ColourView currentColourView;
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements Runnable{
             // into the editor.
             if( ((LinearLayout)v.getParent().getParent()).getId() == R.id.linearLayoutMain ) {
                 currentColourView = (ColourView) v;
-                linearLayoutPickColour.bringToFront();
+                relativeLayoutPickColour.bringToFront();
             }
         }
 
@@ -885,7 +885,7 @@ public class MainActivity extends Activity implements Runnable{
         linearLayoutMain.removeView(textViewDefault);
 
         linearLayoutPalette = (LinearLayout)findViewById(R.id.linearLayoutPalette);
-        linearLayoutPickColour = (RelativeLayout) findViewById(R.id.relativeLayoutPickColour);
+        relativeLayoutPickColour = (RelativeLayout) findViewById(R.id.relativeLayoutPickColour);
         editTextColour = (EditText)findViewById(R.id.editTextColour);
         editTextColour.addTextChangedListener(new TextWatcher() {
 
