@@ -944,19 +944,17 @@ public class MainActivity extends Activity implements Runnable{
                 // entry.
                 linearLayoutPalette.bringToFront();
                 linearLayoutPalette.removeAllViews();
-                // This local shadows the field: it is the row holding the edited tile, not the
-                // main container.
-                LinearLayout linearLayoutMain = (LinearLayout)currentColourView.getParent();
+                LinearLayout linearLayoutScheme = (LinearLayout)currentColourView.getParent();
 
                 //Generate linearLayoutPalette
-                for(int i = 0; i < linearLayoutMain.getChildCount(); i ++) {
+                for(int i = 0; i < linearLayoutScheme.getChildCount(); i ++) {
                     TextView textViewDefaultForPalette = new TextView(thisMainActivity);
                     textViewDefaultForPalette.setLayoutParams(textViewDefault.getLayoutParams());
                     textViewDefaultForPalette.setText(textViewDefault.getText());
                     // Every child of a row is a ColourView, since addPalette adds nothing else.
                     // Their backgrounds come from setBackgroundColor, which is what makes the
                     // ColorDrawable cast hold.
-                    ColourView colourViewColourTile = (ColourView)linearLayoutMain.getChildAt(i);
+                    ColourView colourViewColourTile = (ColourView)linearLayoutScheme.getChildAt(i);
                     textViewDefaultForPalette.setBackgroundColor(((ColorDrawable) colourViewColourTile.getBackground()).getColor());
                     textViewDefaultForPalette.setOnClickListener(new View.OnClickListener(){
                         @Override
