@@ -990,9 +990,8 @@ public class MainActivity extends Activity implements Runnable{
         sequence = 0;
         // sequence and handler are set before the first post. The post runs on a later turn of the
         // main looper, after onCreate has returned.
-        final Handler h = new Handler();
-        handler = h;
-        h.postDelayed(this, 0);
+        handler = new Handler();
+        handler.postDelayed(this, 0);
 	}
 
     private void addPalette(LinearLayout linearLayout, int[][] colour) {
