@@ -200,14 +200,14 @@ public class MainActivity extends Activity implements Runnable{
         int greenDelta = (COLOR_COMPONENT_MAX - green) / totalNumberOfSlice;
         int blueDelta = (COLOR_COMPONENT_MAX - blue) / totalNumberOfSlice;
         for(int i = totalNumberOfSlice - 1; i > 0; i--){
-            colourList.add(new Integer(mixColour(0xFF, redDelta * i + red, greenDelta * i + green, blueDelta * i + blue)));
+            colourList.add(new Integer(mixColour(COLOR_COMPONENT_MAX, redDelta * i + red, greenDelta * i + green, blueDelta * i + blue)));
         }
         redDelta = red / totalNumberOfSlice;
         greenDelta = green / totalNumberOfSlice;
         blueDelta = blue / totalNumberOfSlice;
         // Because redDelta * i stays at or below red for i < half, no channel goes negative.
         for(int i = 0; i < totalNumberOfSlice; i++){
-            colourList.add(new Integer(mixColour(0xFF, red - redDelta * i, green - greenDelta * i, blue - blueDelta * i)));
+            colourList.add(new Integer(mixColour(COLOR_COMPONENT_MAX, red - redDelta * i, green - greenDelta * i, blue - blueDelta * i)));
         }
 
         int[] colour = new int[colourList.size()];
@@ -350,7 +350,7 @@ public class MainActivity extends Activity implements Runnable{
         int division = (COLOR_COMPONENT_MAX + 1)/ totalNumberOfDivision;
 
         for(int i = 0; i < totalNumberOfDivision; i++){
-            colourList.add(new Integer(mixColour(0xFF,
+            colourList.add(new Integer(mixColour(COLOR_COMPONENT_MAX,
                     ((i + redLevel) * division + colourRed + (COLOR_COMPONENT_MAX + 1)) % (COLOR_COMPONENT_MAX + 1),
                     ((i + greenLevel) * division + colourGreen + (COLOR_COMPONENT_MAX + 1)) % (COLOR_COMPONENT_MAX + 1),
                     ((i + blueLevel) * division + colourBlue + (COLOR_COMPONENT_MAX + 1)) % (COLOR_COMPONENT_MAX + 1)
@@ -419,7 +419,7 @@ public class MainActivity extends Activity implements Runnable{
         //colour1->colour2
         for(int i = 0; i < division; i++){
             colourList.add(new Integer(mixColour(
-                    0xFF,
+                    COLOR_COMPONENT_MAX,
                     colour1Red + i * redDiv,
                     colour1Green + i * greenDiv,
                     colour1Blue + i * blueDiv
@@ -435,7 +435,7 @@ public class MainActivity extends Activity implements Runnable{
         //colour2->colour1
         for(int i = 0; i < division; i++){
             colourList.add(new Integer(mixColour(
-                    0xFF,
+                    COLOR_COMPONENT_MAX,
                     (colour2Red + i * redDiv + (COLOR_COMPONENT_MAX + 1)) % (COLOR_COMPONENT_MAX + 1),
                     (colour2Green + i * greenDiv + (COLOR_COMPONENT_MAX + 1)) % (COLOR_COMPONENT_MAX + 1),
                     (colour2Blue + i * blueDiv + (COLOR_COMPONENT_MAX + 1)) % (COLOR_COMPONENT_MAX + 1)
@@ -550,13 +550,13 @@ public class MainActivity extends Activity implements Runnable{
                 red = (int) ((hue - 160) / 40.0f * 255.0f);
             }
         } else {
-            red = 255;
+            red = COLOR_COMPONENT_MAX;
         }
 
         // Green is full from 40 to 120 and zero from 160 on. It ramps up from 0 below 40 and down
         // between 120 and 160. Example: hue 20 gives red 255, green 127, blue 0.
         if (hue >= 40 && hue <= 120) {
-            green = 255;
+            green = COLOR_COMPONENT_MAX;
         } else {
             if (hue >= 160 && hue <= 240) {
                 green = 0;
@@ -570,7 +570,7 @@ public class MainActivity extends Activity implements Runnable{
         // Blue is full from 120 to 200, zero up to 80, and ramps in between, so hue 160 is pure
         // blue.
         if (hue >= 120 && hue <= 200) {
-            blue = 255;
+            blue = COLOR_COMPONENT_MAX;
         } else {
             if (hue >= 0 && hue <= 80) {
                 blue = 0;
@@ -835,9 +835,9 @@ public class MainActivity extends Activity implements Runnable{
         addPalette(generatePrimaryTransition(COLOR_COMPONENT_MAX, SHIFT_FOR_RED, 16, COLOR_COMPONENT_MAX, SHIFT_FOR_GREEN, 16));
 
         addPalette(generateColourGradient(0xFFFFBF00, 8));
-        addPalette(generateColourGradient(COLOR_COMPONENT_MAX, 0, 0, 8));
-        addPalette(generateColourGradient(0, COLOR_COMPONENT_MAX, 0, 8));
-        addPalette(generateColourGradient(0, 0, COLOR_COMPONENT_MAX, 8));
+        addPalette(generateColourGradient(COLOR_COMPONENT_MAX, COLOR_COMPONENT_MIN, COLOR_COMPONENT_MIN, 8));
+        addPalette(generateColourGradient(COLOR_COMPONENT_MIN, COLOR_COMPONENT_MAX, COLOR_COMPONENT_MIN, 8));
+        addPalette(generateColourGradient(COLOR_COMPONENT_MIN, COLOR_COMPONENT_MIN, COLOR_COMPONENT_MAX, 8));
 
         addPalette(generateRGBColourTransition(0xFFA04070, 0xFFA080A0, 4));
         addPalette(generateRGBColourTransition(0xFFF04020, 0xFF2080A0, 4));
